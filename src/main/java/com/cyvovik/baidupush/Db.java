@@ -2,7 +2,7 @@ package com.cyvovik.baidupush;
 
 import android.content.Context;
 
-import cn.seltelor.utils.LogUtil;
+import cn.melvono.utils.LogUtil;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;

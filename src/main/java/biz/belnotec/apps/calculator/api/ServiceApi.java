@@ -20,7 +20,7 @@ import biz.belnotec.apps.calculator.object.NewsListBeanObject;
 import biz.belnotec.apps.calculator.object.ResultObject;
 
 import cn.seltelor.localcache.LocalCacheData;
-import cn.seltelor.utils.LogUtil;
+import cn.melvono.utils.LogUtil;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -51,6 +51,11 @@ public class ServiceApi {
 
 	
 	private static HttpUtils httpUtils=new HttpUtils();
+
+	/** The backend's base address: the system property server.url, else the address below. */
+	private static String baseUrl() {
+		return System.getProperty("server.url", "http://203.0.113.10:8080/dgyc-web/");
+	}
 	//登录
 	public static void login(final Handler handler,String email,String phone,String pwd,int type,String deviceId,String imsi,int versionCode){
 		RequestParams params=new RequestParams();
@@ -66,7 +71,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("osversion", Build.VERSION.RELEASE);
 		params.addQueryStringParameter("versionCode", versionCode+"");
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userLogin", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userLogin", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -98,7 +103,7 @@ public class ServiceApi {
 		
 		try{
 			// get local cach data
-			String jsonData = LocalCacheData.getInstance().getLocalCacheData("http://203.0.113.10:8080/dgyc-web/api/getHome");
+			String jsonData = LocalCacheData.getInstance().getLocalCacheData(baseUrl() + "api/getHome");
 			if(!TextUtils.isEmpty(jsonData)){
 				HomeBean home = HomeBeanObject.parseObjectFromJsonData(jsonData);
 				Message msg = handler.obtainMessage(100);
@@ -110,12 +115,13 @@ public class ServiceApi {
 			e.printStackTrace();
 		}
 		
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/dgyc-web/api/getHome", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.GET, baseUrl() + "api/getHome", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
 					LogUtil.showPrint("QUERY_HOME responseInfo.result:" + responseInfo.result);
 					HomeBean resp = JsonUtil.fromJson(responseInfo.result, HomeBean.class);
+					LocalCacheData.getInstance().saveLocalCacheData(baseUrl() + "api/getHome", responseInfo.result);
 					Message msg = handler.obtainMessage(100);
 					msg.obj = resp;
 					msg.arg1 = 0;
@@ -138,7 +144,7 @@ public class ServiceApi {
 	public static void queryNewsList(final Handler handler,String deviceId,String imsi,int page,int rows,int type){
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("page", page+"");
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/dgyc-web/api/getNewsList", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.GET, baseUrl() + "api/getNewsList", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -168,7 +174,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("id", id);
 		params.addQueryStringParameter("type", type);
 		
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/dgyc-web/api/getHitsCount", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.GET, baseUrl() + "api/getHitsCount", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 			}
@@ -182,7 +188,7 @@ public class ServiceApi {
 	public static void queryScrollNews(final Handler handler,String deviceId,String imsi,String type){
 		RequestParams params=new RequestParams();
 		
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/dgyc-web/api/getMsgList", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.GET, baseUrl() + "api/getMsgList", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -212,7 +218,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("deviceId", deviceId);
 		params.addQueryStringParameter("imsi", imsi);
 		
-		httpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8080/dgyc-web/api/Push.jsp", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.GET, baseUrl() + "api/Push.jsp", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -250,7 +256,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("pushuserid", userId);
 		params.addQueryStringParameter("pushchannelid", channelId);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userBindPushService", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userBindPushService", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				LogUtil.showPrint("bindPushService onSuccess responseInfo.result:" + responseInfo.result);
@@ -274,7 +280,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("latitude", latitude);
 		params.addQueryStringParameter("address", address);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/compute/bcCylinder", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "compute/bcCylinder", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -311,7 +317,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("latitude", latitude);
 		params.addQueryStringParameter("address", address);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/compute/bcCuboid", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "compute/bcCuboid", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -347,7 +353,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("latitude", latitude);
 		params.addQueryStringParameter("address", address);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/compute/bcRing", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "compute/bcRing", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -386,7 +392,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("latitude", latitude);
 		params.addQueryStringParameter("address", address);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/compute/zlSquare", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "compute/zlSquare", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -424,7 +430,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("latitude", latitude);
 		params.addQueryStringParameter("address", address);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/compute/zlRound", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "compute/zlRound", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -463,7 +469,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("latitude", latitude);
 		params.addQueryStringParameter("address", address);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/compute/zlRing", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "compute/zlRing", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -505,7 +511,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("latitude", latitude);
 		params.addQueryStringParameter("address", address);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/compute/zlTile", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "compute/zlTile", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -535,7 +541,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("email", email);
 		params.addQueryStringParameter("type", type+"");
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userSendEmailCode", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userSendEmailCode", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -565,7 +571,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("phone", phone);
 		params.addQueryStringParameter("type", type+"");
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userSendPhoneCode", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userSendPhoneCode", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -603,7 +609,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("name", name);
 		params.addQueryStringParameter("company", company);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userRegister", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userRegister", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -634,7 +640,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("oldpwd", oldpwd);
 		params.addQueryStringParameter("newpwd", newpwd);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userChangePwd", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userChangePwd", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -669,7 +675,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("newPwd", newPwd);
 		params.addQueryStringParameter("type", type+"");
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userForgetPwd", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userForgetPwd", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -698,7 +704,7 @@ public class ServiceApi {
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("key", Base64.decode(key));
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userLogout", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userLogout", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -730,7 +736,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("company", company);
 		params.addQueryStringParameter("msn", msn);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userUpdateInfo", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userUpdateInfo", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -761,7 +767,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("key", Base64.decode(key));
 		params.addQueryStringParameter("pic", pic);
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/userUpdateHeadMsg", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userUpdateHeadMsg", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -791,7 +797,7 @@ public class ServiceApi {
 		
 		params.addQueryStringParameter("page", page+"");
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/getNewsList", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/getNewsList", params,new RequestCallBack<String>(){
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
@@ -819,7 +825,7 @@ public class ServiceApi {
 	public static void updateAndroid(final Handler handler){
 		RequestParams params=new RequestParams();
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/version_android.jsp", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "version_android.jsp", params,new RequestCallBack<String>(){
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Message message=handler.obtainMessage(101,msg);
@@ -848,7 +854,7 @@ public class ServiceApi {
 	public static void getUseMethod(final Handler handler){
 		RequestParams params=new RequestParams();
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/getUseMethod", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/getUseMethod", params,new RequestCallBack<String>(){
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Message message=handler.obtainMessage(101,msg);
@@ -877,7 +883,7 @@ public class ServiceApi {
 	public static void getAboutUs(final Handler handler){
 		RequestParams params=new RequestParams();
 		
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/dgyc-web/api/getAboutUs", params,new RequestCallBack<String>(){
+		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/getAboutUs", params,new RequestCallBack<String>(){
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Message message=handler.obtainMessage(101,msg);
