@@ -43,7 +43,8 @@ public class HttpUtils {
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							callBack.onFailure(new HttpException(e.toString()), String.valueOf(e.getMessage()));
+							callBack.onFailure(new HttpException(e.toString()),
+									e.getMessage() != null ? e.getMessage() : e.toString());
 						}
 					});
 				}

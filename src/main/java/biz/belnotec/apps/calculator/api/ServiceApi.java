@@ -56,6 +56,7 @@ public class ServiceApi {
 	private static String baseUrl() {
 		return System.getProperty("server.url", "http://203.0.113.10:8080/dgyc-web/");
 	}
+
 	//登录
 	public static void login(final Handler handler,String email,String phone,String pwd,int type,String deviceId,String imsi,int versionCode){
 		RequestParams params=new RequestParams();
