@@ -170,11 +170,11 @@ public class Backend {
 			sendCode(p.get("phone"));
 			break;
 		case "userRegister": {
-			String address = address(p, "verifycode", "phoneverifycode");
+			String address = address(p);
 			if (accounts.containsKey(address)) {
 				throw new Refusal(REFUSED, "该账号已注册");
 			}
-			checkCode(address, p.get("code"));
+			checkCode(address, p, "verifycode", "phoneverifycode");
 			Account account = new Account();
 			account.pwd = required(p, "pwd");
 			account.info.put("name", p.get("name"));
@@ -184,7 +184,7 @@ public class Backend {
 			break;
 		}
 		case "userLogin": {
-			Account account = accounts.get(address(p, null, null));
+			Account account = accounts.get(address(p));
 			if (account == null || !account.pwd.equals(p.get("pwd"))) {
 				throw new Refusal(REFUSED, "账号或密码错误");
 			}
@@ -217,12 +217,12 @@ public class Backend {
 			putInfo(account(p), p, "pushuserid", "pushchannelid");
 			break;
 		case "userForgetPwd": {
-			String address = address(p, "emailCode", "phoneCode");
+			String address = address(p);
 			Account account = accounts.get(address);
 			if (account == null) {
 				throw new Refusal(REFUSED, "该账号未注册");
 			}
-			checkCode(address, p.get("code"));
+			checkCode(address, p, "emailCode", "phoneCode");
 			account.pwd = required(p, "newPwd");
 			codes.remove(address);
 			break;
@@ -304,19 +304,22 @@ public class Backend {
 		System.out.println("verification code for " + address + ": " + code);
 	}
 
-	private void checkCode(String address, String code) throws Refusal {
+	/** The code sent to the address must come in emailCode, or in phoneCode for a phone number. */
+	private void checkCode(String address, Map<String, String> p, String emailCode, String phoneCode)
+			throws Refusal {
+		String code = p.get(byPhone(p) ? phoneCode : emailCode);
 		if (code == null || !code.equals(codes.get(address))) {
 			throw new Refusal(REFUSED, "验证码错误");
 		}
 	}
 
-	/** The e-mail address (type 1) or phone number (type 2); the matching code, if named, goes into "code". */
-	private static String address(Map<String, String> p, String emailCode, String phoneCode) throws Refusal {
-		boolean phone = "2".equals(p.get("type"));
-		if (emailCode != null) {
-			p.put("code", p.get(phone ? phoneCode : emailCode));
-		}
-		return required(p, phone ? "phone" : "email");
+	/** Type 2 names an account by phone number, any other type by e-mail address. */
+	private static boolean byPhone(Map<String, String> p) {
+		return "2".equals(p.get("type"));
+	}
+
+	private static String address(Map<String, String> p) throws Refusal {
+		return required(p, byPhone(p) ? "phone" : "email");
 	}
 
 	private Account account(Map<String, String> p) throws Refusal {
