@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: a small HTTP server on 127.0.0.1 that answers
- * every path ServiceApi calls, computing each answer from the request and its own in-memory state (accounts,
- * codes, sessions, views, pushes sent). Its content (news, scroll messages, version, texts) comes from
+ * every path ServiceApi calls, reading parameters from the query and from a form-encoded body, and computing each
+ * answer from the request and its own in-memory state (accounts, codes, sessions, views, pushes sent). Its content (news, scroll messages, version, texts) comes from
  * content.json beside it. It routes on the last segment of the path, so it works under any base path.
  * Run: mvn test-compile exec:java [-Dexec.args=PORT] (8080 when no port is given).
  */
@@ -57,6 +57,8 @@ public class Backend {
 	private final Map<Integer, Integer> hits = new HashMap<>();
 	/** news ids pushed, by device id */
 	private final Map<String, Set<Integer>> pushed = new HashMap<>();
+	/** each request's path and query, as a server's access log keeps them */
+	private final List<String> requestLog = new ArrayList<>();
 
 	static class Content {
 		List<News> news;
@@ -124,6 +126,10 @@ public class Backend {
 		return hits.getOrDefault(id, 0);
 	}
 
+	public synchronized List<String> requestLog() {
+		return new ArrayList<>(requestLog);
+	}
+
 	public void stop() {
 		server.stop(0);
 	}
@@ -136,6 +142,10 @@ public class Backend {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+		params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+		synchronized (this) {
+			requestLog.add(exchange.getRequestURI().toString());
+		}
 		Map<String, Object> answer;
 		try {
 			answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
@@ -426,7 +436,7 @@ public class Backend {
 
 	private static Map<String, String> parse(String query) {
 		Map<String, String> params = new HashMap<>();
-		if (query != null) {
+		if (query != null && !query.isEmpty()) {
 			for (String pair : query.split("&")) {
 				int eq = pair.indexOf('=');
 				String name = eq < 0 ? pair : pair.substring(0, eq);

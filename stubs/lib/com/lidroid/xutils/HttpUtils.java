@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +33,7 @@ public class HttpUtils {
 			@Override
 			public void run() {
 				try {
-					final String result = request(method, url + params.toQueryString());
+					final String result = request(method, url + params.toQueryString(), params.toBody());
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -54,7 +55,7 @@ public class HttpUtils {
 		worker.start();
 	}
 
-	private static String request(HttpRequest.HttpMethod method, String url) throws IOException {
+	private static String request(HttpRequest.HttpMethod method, String url, String body) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			connection.setConnectTimeout(TIMEOUT_MILLIS);
@@ -62,7 +63,10 @@ public class HttpUtils {
 			connection.setRequestMethod(method.name());
 			if (method == HttpRequest.HttpMethod.POST) {
 				connection.setDoOutput(true);
-				connection.getOutputStream().close();
+				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
 			}
 			int code = connection.getResponseCode();
 			if (code >= 300) {

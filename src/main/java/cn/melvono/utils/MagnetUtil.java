@@ -126,7 +126,7 @@ public class MagnetUtil
 			else if (W1 > 3.0 && W1 <= 4.0){xzxs1 = getY(3.0, 0.87, 4.0, 0.91, W1);}
 			else if (W1 > 2.5 && W1 <= 3.0){xzxs1 = getY(2.5, 0.84, 3.0, 0.87, W1);}
 			else if (W1 > 2.0 && W1 <= 2.5){xzxs1 = getY(2.0, 0.81, 2.5, 0.84, W1);}
-			else if (W1 > 1.5 && W1 <= 2.0){xzxs1 = getY(1.5, 0.75, 2.0, 0.81, W1);}
+			else if (W1 > 1.5 && W1 <= 2.0){xzxs1 = getY(1.5, 0.79, 2.0, 0.81, W1);}
 			else if (W1 > 1.0 && W1 <= 1.5){xzxs1 = getY(1.0, 0.75, 1.5, 0.79, W1);}
 			else if (W1 > 0.5 && W1 <= 1.0){xzxs1 = getY(0.5, 0.58, 1.0, 0.75, W1);}			
 			else {xzxs1 = 0.58;}

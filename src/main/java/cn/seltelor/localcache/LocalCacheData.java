@@ -73,12 +73,11 @@ public class LocalCacheData implements LocalCacheInterface {
 	 * @param requestUrl 用于获得文件名
 	 */
 	@Override
-	public String getLocalCacheData(String requestUrl) {
+	public synchronized String getLocalCacheData(String requestUrl) {
 
 		File file = new File(getLocalCachePath(requestUrl));
 		if (!file.exists()) {
-			// Null means nothing is cached. A failed read after this point returns whatever was
-			// read, possibly "".
+			// Null means nothing is cached. A failed read after this point returns null too.
 			return null;
 		}
 
@@ -95,8 +94,10 @@ public class LocalCacheData implements LocalCacheInterface {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (mBufferedReader != null) {
@@ -116,7 +117,7 @@ public class LocalCacheData implements LocalCacheInterface {
 	 * @param data
 	 */
 	@Override
-	public void saveLocalCacheData(String requestUrl, String data) {
+	public synchronized void saveLocalCacheData(String requestUrl, String data) {
 
 		File file = new File(getLocalCachePath(requestUrl));
 		try {

@@ -33,5 +33,7 @@ public class MagnetUtilTest {
 		// further along the axis the field is the difference of the two arctangents
 		double far = (Math.atan(0.08 * Math.sqrt(54)) - Math.atan(0.04 * Math.sqrt(51))) * 1000 / Math.PI;
 		assertEquals(far * 0.91 * 0.91, MagnetUtil.cuboid(1, 10, 10, 1, 1000), DELTA);
+		// the half-width's factor runs on without a step where its table rows meet, as at 1.5 mm
+		assertEquals(MagnetUtil.cuboid(0, 3, 10, 5, 1000), MagnetUtil.cuboid(0, 3.0002, 10, 5, 1000), 0.1);
 	}
 }

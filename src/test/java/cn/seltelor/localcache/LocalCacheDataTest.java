@@ -13,6 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalCacheDataTest {
@@ -31,5 +36,26 @@ public class LocalCacheDataTest {
 		cache.saveLocalCacheData(url, "second");
 		assertEquals("second", cache.getLocalCacheData(url));
 		assertNull(cache.getLocalCacheData(url + "?other"));
+	}
+
+	@Test
+	public void threadsSavingAndReadingAtOnceEachGetTheirOwnData() throws Exception {
+		LocalCacheData cache = LocalCacheData.getInstance();
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<?>> tasks = new ArrayList<>();
+		for (int t = 0; t < 4; t++) {
+			String url = "http://example.invalid/api/" + t;
+			tasks.add(pool.submit(() -> {
+				for (int i = 0; i < 200; i++) {
+					cache.saveLocalCacheData(url, url + "#" + i);
+					assertEquals(url + "#" + i, cache.getLocalCacheData(url));
+				}
+				return null;
+			}));
+		}
+		for (Future<?> task : tasks) {
+			task.get();
+		}
+		pool.shutdown();
 	}
 }

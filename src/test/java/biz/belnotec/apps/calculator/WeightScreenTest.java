@@ -87,6 +87,11 @@ public class WeightScreenTest {
 		assertEquals(activity.getString(R.string.no_complete_info), ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
 
+		((EditText) activity.findViewById(R.id.midu)).setText(".");
+		activity.findViewById(R.id.compute).performClick();
+		assertEquals(activity.getString(R.string.tip_error_number), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+
 		((EditText) activity.findViewById(R.id.midu)).setText("7.5");
 		activity.findViewById(R.id.compute).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();

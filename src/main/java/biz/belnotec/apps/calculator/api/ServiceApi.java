@@ -62,7 +62,7 @@ public class ServiceApi {
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("email", email);
 		params.addQueryStringParameter("phone", phone);
-		params.addQueryStringParameter("pwd", pwd);
+		params.addBodyParameter("pwd", pwd);
 		params.addQueryStringParameter("type", type+"");
 		params.addQueryStringParameter("deviceId", deviceId);
 		params.addQueryStringParameter("imsi", imsi);
@@ -602,7 +602,7 @@ public class ServiceApi {
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("email", email);
 		params.addQueryStringParameter("phone", phone);
-		params.addQueryStringParameter("pwd", pwd);
+		params.addBodyParameter("pwd", pwd);
 		params.addQueryStringParameter("verifycode", verifycode);
 		params.addQueryStringParameter("phoneverifycode", phoneverifycode);
 		params.addQueryStringParameter("type", type+"");
@@ -638,8 +638,8 @@ public class ServiceApi {
 	public static void modifyPwd(final Handler handler,String key,String oldpwd,String newpwd){
 		RequestParams params=new RequestParams();
 		params.addQueryStringParameter("key", Base64.decode(key));
-		params.addQueryStringParameter("oldpwd", oldpwd);
-		params.addQueryStringParameter("newpwd", newpwd);
+		params.addBodyParameter("oldpwd", oldpwd);
+		params.addBodyParameter("newpwd", newpwd);
 		
 		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userChangePwd", params,new RequestCallBack<String>(){
 			@Override
@@ -673,7 +673,7 @@ public class ServiceApi {
 		params.addQueryStringParameter("emailCode", emailCode);
 		params.addQueryStringParameter("phone", phone);
 		params.addQueryStringParameter("phoneCode", phoneCode);
-		params.addQueryStringParameter("newPwd", newPwd);
+		params.addBodyParameter("newPwd", newPwd);
 		params.addQueryStringParameter("type", type+"");
 		
 		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/userForgetPwd", params,new RequestCallBack<String>(){

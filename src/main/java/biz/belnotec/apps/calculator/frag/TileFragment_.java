@@ -53,14 +53,10 @@ public class TileFragment_ extends BaseFragment {
     private static TileFragment_ mInstance = null;
     private ArrayList<String> names;
     /**
-     * Returns one shared instance per process. Later calls reuse it, along with any field values
-     * it still holds.
+     * Returns a new instance on each call, so that no Activity gets one that another still holds.
      */
     public static TileFragment_ newInstance() {
-        if (mInstance == null) {
-            mInstance = new TileFragment_();
-        }
-        return mInstance;
+        return new TileFragment_();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -181,30 +177,38 @@ public class TileFragment_ extends BaseFragment {
                                 0).show();
                     } else {
                         // The inputs are sent as numbers. shuliang must parse as an integer; the
-                        // other fields may be decimals.
-                        float mwhbanjingFloat = Float.parseFloat(mwhbanjing);
-                        float mnhbanjingFloat = Float.parseFloat(mnhbanjing);
-                        float mwagaoFloat = Float.parseFloat(mwagao);
-                        float mwakuanFloat = Float.parseFloat(mwakuan);
-                        float wahouFloat = Float.parseFloat(mwahou);
-                        float mhuduFloat = Float.parseFloat(mhudu);
-                        float mmiduFloat = Float.parseFloat(mmidu);
-                        int mShuliangInt = Integer.parseInt(mshuliang);
-                        float mgongjinjiaFloat = Float.parseFloat(mgongjinjia);
+                        // other fields may be decimals. A value that does not parse, such as a lone
+                        // ".", shows a short toast and no request goes out.
+                        try {
+                            float mwhbanjingFloat = Float.parseFloat(mwhbanjing);
+                            float mnhbanjingFloat = Float.parseFloat(mnhbanjing);
+                            float mwagaoFloat = Float.parseFloat(mwagao);
+                            float mwakuanFloat = Float.parseFloat(mwakuan);
+                            float wahouFloat = Float.parseFloat(mwahou);
+                            float mhuduFloat = Float.parseFloat(mhudu);
+                            float mmiduFloat = Float.parseFloat(mmidu);
+                            int mShuliangInt = Integer.parseInt(mshuliang);
+                            float mgongjinjiaFloat = Float.parseFloat(mgongjinjia);
 
-                        // The dialog opened here is closed in handleMessage on both SUCCESS and
-                        // FAIL.
-                        openProgressDialog();
-                        // Sends the stored key and the saved longitude, latitude and address
-                        // string along with the inputs. The reply is expected back on handler.
-                        ServiceApi.zlTile(handler, PreferencesUtils.getString(
-                                        MainApplication.getInstance(), "key"),
-                                mwhbanjingFloat,mnhbanjingFloat ,
-                                mwagaoFloat,mwakuanFloat,
-                                wahouFloat,mhuduFloat,mmiduFloat,mgongjinjiaFloat, mShuliangInt, PreferencesUtils.getString(
-                                        MainApplication.getInstance(), "key_Longitude"), PreferencesUtils.getString(
-                                        MainApplication.getInstance(), "key_Latitude"), PreferencesUtils.getString(
-                                        MainApplication.getInstance(), "key_AddrStr"));
+                            // The dialog opened here is closed in handleMessage on both SUCCESS and
+                            // FAIL.
+                            openProgressDialog();
+                            // Sends the stored key and the saved longitude, latitude and address
+                            // string along with the inputs. The reply is expected back on handler.
+                            ServiceApi.zlTile(handler, PreferencesUtils.getString(
+                                            MainApplication.getInstance(), "key"),
+                                    mwhbanjingFloat,mnhbanjingFloat ,
+                                    mwagaoFloat,mwakuanFloat,
+                                    wahouFloat,mhuduFloat,mmiduFloat,mgongjinjiaFloat, mShuliangInt, PreferencesUtils.getString(
+                                            MainApplication.getInstance(), "key_Longitude"), PreferencesUtils.getString(
+                                            MainApplication.getInstance(), "key_Latitude"), PreferencesUtils.getString(
+                                            MainApplication.getInstance(), "key_AddrStr"));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(
+                                    getActivity(),
+                                    getResources().getString(R.string.tip_error_number),
+                                    0).show();
+                        }
 
 
 

@@ -1,6 +1,7 @@
 package biz.belnotec.apps.calculator.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,9 @@ public class ServiceApiTest {
 		assertEquals(200, replies.<RespBean>success(13).getRet());
 		assertEquals("张三", backend.info(email, "name"));
 		assertEquals("picture", backend.info(email, "pic"));
+		for (String request : backend.requestLog()) {
+			assertFalse(request, request.matches(".*(pw\\d|wrong).*"));
+		}
 	}
 
 	@Test
