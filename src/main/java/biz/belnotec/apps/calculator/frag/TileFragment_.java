@@ -50,7 +50,6 @@ public class TileFragment_ extends BaseFragment {
 	private View selectStaffContact;
 	private TextView danjia;
 	private EditText gongjinjia;
-    private static TileFragment_ mInstance = null;
     private ArrayList<String> names;
     /**
      * Returns a new instance on each call, so that no Activity gets one that another still holds.
@@ -204,10 +203,7 @@ public class TileFragment_ extends BaseFragment {
                                             MainApplication.getInstance(), "key_Latitude"), PreferencesUtils.getString(
                                             MainApplication.getInstance(), "key_AddrStr"));
                         } catch (NumberFormatException e) {
-                            Toast.makeText(
-                                    getActivity(),
-                                    getResources().getString(R.string.tip_error_number),
-                                    0).show();
+                            ToastUtil.show(getActivity(), getString(R.string.tip_error_number));
                         }
 
 
