@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import biz.belnotec.apps.calculator.HandlerCode;
 import biz.belnotec.apps.calculator.bean.CheckUpdateRes;
 import biz.belnotec.apps.calculator.bean.HomeBean;
 import biz.belnotec.apps.calculator.bean.InfoBeanRes;
@@ -78,19 +79,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("login responseInfo.result:" + responseInfo.result);
 					LoginRes resp = JsonUtil.fromJson(responseInfo.result, LoginRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -107,7 +108,7 @@ public class ServiceApi {
 			String jsonData = LocalCacheData.getInstance().getLocalCacheData(baseUrl() + "api/getHome");
 			if(!TextUtils.isEmpty(jsonData)){
 				HomeBean home = HomeBeanObject.parseObjectFromJsonData(jsonData);
-				Message msg = handler.obtainMessage(100);
+				Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 				msg.obj = home;
 				msg.arg1 = 1;
 				msg.sendToTarget();
@@ -123,19 +124,19 @@ public class ServiceApi {
 					LogUtil.showPrint("QUERY_HOME responseInfo.result:" + responseInfo.result);
 					HomeBean resp = JsonUtil.fromJson(responseInfo.result, HomeBean.class);
 					LocalCacheData.getInstance().saveLocalCacheData(baseUrl() + "api/getHome", responseInfo.result);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -151,19 +152,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("getNewsList responseInfo.result:" + responseInfo.result);
 					NewsListBean resp = JsonUtil.fromJson(responseInfo.result, NewsListBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -195,19 +196,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("getMsgList responseInfo.result:" + responseInfo.result);
 					NewsListBean resp = JsonUtil.fromJson(responseInfo.result, NewsListBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -227,24 +228,24 @@ public class ServiceApi {
 					ResultBean resultBean = ResultObject.parseObjFromJson(responseInfo.result);
 					if(resultBean.getRet() == 0){
 						NewsListBean newsList = NewsListBeanObject.parseObjectFromJsonData(responseInfo.result);
-						Message msg = handler.obtainMessage(100);
+						Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 						msg.obj = newsList;
 						msg.sendToTarget();
 						
 					//发生异常时
 					}else{
-						Message msg = handler.obtainMessage(101, resultBean.getMsg());
+						Message msg = handler.obtainMessage(HandlerCode.FAIL, resultBean.getMsg());
 						msg.sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message msg = handler.obtainMessage(101, "发生异常！");
+					Message msg = handler.obtainMessage(HandlerCode.FAIL, "发生异常！");
 					msg.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -287,19 +288,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("bcCylinder responseInfo.result:" + responseInfo.result);
 					MagnetRes resp = JsonUtil.fromJson(responseInfo.result, MagnetRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -324,19 +325,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("bcCuboid responseInfo.result:" + responseInfo.result);
 					MagnetRes resp = JsonUtil.fromJson(responseInfo.result, MagnetRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -360,19 +361,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("bcRing responseInfo.result:" + responseInfo.result);
 					MagnetRes resp = JsonUtil.fromJson(responseInfo.result, MagnetRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -399,19 +400,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("zlSquare responseInfo.result:" + responseInfo.result);
 					ZlBeanRes resp = JsonUtil.fromJson(responseInfo.result, ZlBeanRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -437,19 +438,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("zlRound responseInfo.result:" + responseInfo.result);
 					ZlBeanRes resp = JsonUtil.fromJson(responseInfo.result, ZlBeanRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -476,19 +477,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("zlRing responseInfo.result:" + responseInfo.result);
 					ZlBeanRes resp = JsonUtil.fromJson(responseInfo.result, ZlBeanRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -518,19 +519,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("zlTile responseInfo.result:" + responseInfo.result);
 					ZlBeanRes resp = JsonUtil.fromJson(responseInfo.result, ZlBeanRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -548,19 +549,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("sendEmail responseInfo.result:" + responseInfo.result);
 					RespBean resp = JsonUtil.fromJson(responseInfo.result, RespBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101, "发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL, "发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -578,19 +579,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("sendPhone responseInfo.result:" + responseInfo.result);
 					RespBean resp = JsonUtil.fromJson(responseInfo.result, RespBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -616,19 +617,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("regist responseInfo.result:" + responseInfo.result);
 					RespBean resp = JsonUtil.fromJson(responseInfo.result, RespBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -647,19 +648,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("modifyPwd responseInfo.result:" + responseInfo.result);
 					RespBean resp = JsonUtil.fromJson(responseInfo.result, RespBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -682,19 +683,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("resetPwd responseInfo.result:" + responseInfo.result);
 					RespBean resp = JsonUtil.fromJson(responseInfo.result, RespBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -711,19 +712,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("loginout responseInfo.result:" + responseInfo.result);
 					RespBean resp = JsonUtil.fromJson(responseInfo.result, RespBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -743,19 +744,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("updateUserInfo responseInfo.result:" + responseInfo.result);
 					RespBean resp = JsonUtil.fromJson(responseInfo.result, RespBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -774,19 +775,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("uploadHeadPortrait responseInfo.result:" + responseInfo.result);
 					RespBean resp = JsonUtil.fromJson(responseInfo.result, RespBean.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -804,19 +805,19 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("getNewsList responseInfo.result:" + responseInfo.result);
 					NewsRes resp = JsonUtil.fromJson(responseInfo.result, NewsRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 		});
@@ -829,7 +830,7 @@ public class ServiceApi {
 		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "version_android.jsp", params,new RequestCallBack<String>(){
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 
@@ -838,13 +839,13 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("updateAndroid responseInfo.result:" + responseInfo.result);
 					CheckUpdateRes resp  = JsonUtil.fromJson(responseInfo.result,CheckUpdateRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
@@ -858,7 +859,7 @@ public class ServiceApi {
 		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/getUseMethod", params,new RequestCallBack<String>(){
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 
@@ -867,13 +868,13 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("getUseMethod responseInfo.result:" + responseInfo.result);
 					InfoBeanRes resp = JsonUtil.fromJson(responseInfo.result, InfoBeanRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
@@ -887,7 +888,7 @@ public class ServiceApi {
 		httpUtils.send(HttpRequest.HttpMethod.POST, baseUrl() + "api/getAboutUs", params,new RequestCallBack<String>(){
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Message message=handler.obtainMessage(101,msg);
+				Message message=handler.obtainMessage(HandlerCode.FAIL,msg);
 				message.sendToTarget();
 			}
 
@@ -896,13 +897,13 @@ public class ServiceApi {
 				try{
 					LogUtil.showPrint("getAboutUs responseInfo.result:" + responseInfo.result);
 					InfoBeanRes resp = JsonUtil.fromJson(responseInfo.result, InfoBeanRes.class);
-					Message msg = handler.obtainMessage(100);
+					Message msg = handler.obtainMessage(HandlerCode.SUCCESS);
 					msg.obj = resp;
 					msg.arg1 = 0;
 					msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message message=handler.obtainMessage(101,"发生异常："+e.getClass().getName());
+					Message message=handler.obtainMessage(HandlerCode.FAIL,"发生异常："+e.getClass().getName());
 					message.sendToTarget();
 				}
 			}
