@@ -29,8 +29,8 @@ public class LoginActivity extends Activity implements Handler.Callback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		accountNo = (EditText) findViewById(R.id.accountNo);
-		password = (EditText) findViewById(R.id.password);
+		accountNo = findViewById(R.id.accountNo);
+		password = findViewById(R.id.password);
 		findViewById(R.id.okBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -47,7 +47,7 @@ public class TileFragment_ extends BaseFragment {
 	private ListView listview;
 	private ArrayAdapter<String> adapter;
 	private LinearLayout select_;
-	private View selectStaffContact;
+	private View popContent;
 	private TextView danjia;
 	private EditText gongjinjia;
     private ArrayList<String> names;
@@ -66,9 +66,9 @@ public class TileFragment_ extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getData();
-        danjia = (TextView)view.findViewById(R.id.danjia);
-        gongjinjia = (EditText)view.findViewById(R.id.gongjinjia);
-        spinner1 = (Spinner) view.findViewById(R.id.spinner1);
+        danjia = view.findViewById(R.id.danjia);
+        gongjinjia = view.findViewById(R.id.gongjinjia);
+        spinner1 = view.findViewById(R.id.spinner1);
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(getActivity(),R.array.material_array, android.R.layout.simple_spinner_item); // 创建一个数组适配器
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // 设置下拉列表的风格
         spinner1.setAdapter(adapter1); // 将adapter 添加到spinner中
@@ -99,30 +99,28 @@ public class TileFragment_ extends BaseFragment {
 
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
 
         });
-        whbanjing = (EditText)view.findViewById(R.id.whbanjing);
-        nhbanjing = (EditText)view.findViewById(R.id.nhbanjing);
-        wagao = (EditText)view.findViewById(R.id.wagao);
-        wakuan = (EditText)view.findViewById(R.id.wakuan);
-        wahou = (EditText)view.findViewById(R.id.wahou);
-        hudu = (EditText)view.findViewById(R.id.hudu);
-        midu = (EditText)view.findViewById(R.id.midu);
-        shuliang = (EditText)view.findViewById(R.id.shuliang);
-        danzhong = (TextView)view.findViewById(R.id.danzhong);
-        zzhongliang = (TextView)view.findViewById(R.id.zzhongliang);
-        compute = (Button)view.findViewById(R.id.compute);
+        whbanjing = view.findViewById(R.id.whbanjing);
+        nhbanjing = view.findViewById(R.id.nhbanjing);
+        wagao = view.findViewById(R.id.wagao);
+        wakuan = view.findViewById(R.id.wakuan);
+        wahou = view.findViewById(R.id.wahou);
+        hudu = view.findViewById(R.id.hudu);
+        midu = view.findViewById(R.id.midu);
+        shuliang = view.findViewById(R.id.shuliang);
+        danzhong = view.findViewById(R.id.danzhong);
+        zzhongliang = view.findViewById(R.id.zzhongliang);
+        compute = view.findViewById(R.id.compute);
         // Inflated with no parent because it is the content of the popup list. Tapping an item
         // fills midu and dismisses pop.
-        selectStaffContact = LayoutInflater.from(getActivity()).inflate(
+        popContent = LayoutInflater.from(getActivity()).inflate(
                 R.layout.popwindow_list, null);
-        zzhongliang = (TextView)view.findViewById(R.id.zzhongliang);
-        danzhong = (TextView)view.findViewById(R.id.danzhong);
-        listview = (ListView) selectStaffContact
+        listview = popContent
                 .findViewById(R.id.list_view);
 
         // These are the fixed choices offered in the popup, shown in the order they are added.
@@ -137,17 +135,17 @@ public class TileFragment_ extends BaseFragment {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                // arg2 is the clicked position, which matches the order of the adds above.
-                midu.setText(adapter.getItem(arg2));
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                // position matches the order of the adds above.
+                midu.setText(adapter.getItem(position));
                 pop.dismiss();
             }
         });
         compute.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A user who is not logged in is sent to login, and nothing is computed or sent.
                 if (!MainApplication.getInstance().isLogin()) {
                     login();
@@ -164,7 +162,7 @@ public class TileFragment_ extends BaseFragment {
 
 
                     // All nine fields are required. If any is empty after trimming, a short toast
-                    // is shown (duration 0 is Toast.LENGTH_SHORT) and no request goes out.
+                    // is shown and no request goes out.
                     if (mwhbanjing.length() == 0 || mnhbanjing.length() == 0
                             || mwagao.length() == 0 || mwakuan.length() == 0
                             || mwahou.length() == 0
@@ -173,7 +171,7 @@ public class TileFragment_ extends BaseFragment {
                         Toast.makeText(
                                 getActivity(),
                                 getResources().getString(R.string.no_complete_info),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     } else {
                         // The inputs are sent as numbers. shuliang must parse as an integer; the
                         // other fields may be decimals. A value that does not parse, such as a lone
@@ -233,7 +231,7 @@ public class TileFragment_ extends BaseFragment {
      * views, and any other ret shows its msg. FAIL carries an error whose toString() is shown.
      */
     @Override
-    public boolean handleMessage(android.os.Message msg) {
+    public boolean handleMessage(Message msg) {
         switch (msg.what) {
 
             case HandlerCode.SUCCESS: {
@@ -241,7 +239,7 @@ public class TileFragment_ extends BaseFragment {
                 closeProgressDialog();
                 // A null obj still closes the dialog but leaves the result views as they were.
                 if (msg.obj != null) {
-                    ZlBeanRes resp = ((ZlBeanRes) msg.obj);
+                    ZlBeanRes resp = (ZlBeanRes) msg.obj;
                     if (resp.getRet() == 200) {
                         danjia.setText(resp.getDanjia());
                         danzhong.setText(resp.getDanzhong());
@@ -265,5 +263,5 @@ public class TileFragment_ extends BaseFragment {
 
         // After handling, the message is always passed on to the base class, whatever its code.
         return super.handleMessage(msg);
-    };
+    }
 }
