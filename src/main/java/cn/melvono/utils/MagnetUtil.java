@@ -25,43 +25,38 @@ public class MagnetUtil
 
 		try
 		{
-			double zj = D / 2;
+			double bj = D / 2;
 			double xzxs = 0.0;
 			// The radius picks a correction factor: 0.55 up to 1.5 mm, 0.85 above 5.5 mm, and
 			// linear between table points. For example, a radius of 2.5 gives 0.77.
-			if (zj <= 1.5)
+			if (bj <= 1.5)
 			{
 				xzxs = 0.55;
 			}
-			else if (zj > 1.5 && zj <= 2.0)
+			else if (bj > 1.5 && bj <= 2.0)
 			{
-				xzxs = getY(1.5, 0.55, 2.0, 0.75, zj);
+				xzxs = getY(1.5, 0.55, 2.0, 0.75, bj);
 			}
-			else if (zj > 2.0 && zj <= 3.0)
+			else if (bj > 2.0 && bj <= 3.0)
 			{
-				xzxs = getY(2.0, 0.75, 3.0, 0.79, zj);
+				xzxs = getY(2.0, 0.75, 3.0, 0.79, bj);
 			}
-			else if (zj > 3.0 && zj <= 4.5)
+			else if (bj > 3.0 && bj <= 4.5)
 			{
-				xzxs = getY(3.0, 0.79, 4.5, 0.82, zj);
+				xzxs = getY(3.0, 0.79, 4.5, 0.82, bj);
 			}
-			else if (zj > 4.5 && zj <= 5.5)
+			else if (bj > 4.5 && bj <= 5.5)
 			{
-				xzxs = getY(4.5, 0.82, 5.5, 0.85, zj);
+				xzxs = getY(4.5, 0.82, 5.5, 0.85, bj);
 			}
-			else if (zj > 5.5)
+			else if (bj > 5.5)
 			{
 				xzxs = 0.85;
 			}
-			LogUtil.showPrint("zj=" + zj + " xzxs=" + xzxs);
+			LogUtil.showPrint("bj=" + bj + " xzxs=" + xzxs);
 			
-			double sc = Br;
-			double bj = D / 2.0;
-			double hd = L;
 			// Example: Br=1000, D=4 (factor 0.75), L=2 gives 500*2*0.75/sqrt(8) ≈ 265.2.
-			double ccqd = (sc / 2.0) * hd * xzxs / Math.sqrt((hd * hd) + (bj * bj));
-			
-			ret = ccqd;
+			ret = (Br / 2.0) * L * xzxs / Math.sqrt((L * L) + (bj * bj));
 
 		}
 		catch (Exception e)
@@ -94,12 +89,9 @@ public class MagnetUtil
 		try
 		{
 			// (arctg(X(De^2+W^2+X^2)^1/2/(De*W)) 与 X+L 处同式之差) * Brem/π
-			double pi = Math.PI;
-			
 			// 半宽与半深
 			double W = width / 2;
 			double De = depth / 2;
-			double bj = height;
 			
 			// 公式
 			// A
@@ -109,35 +101,33 @@ public class MagnetUtil
 			double arctg = Math.atan(resX);
 			
 			// B
-			double resY = (((X + bj ) / (De * W)) * Math.sqrt((De * De) + (W * W) + ((X + bj) * (X + bj))));
+			double resY = (((X + height) / (De * W)) * Math.sqrt((De * De) + (W * W) + ((X + height) * (X + height))));
 			double arctg2 = Math.atan(resY);
 			
 			// C
-			double resC = ((arctg2 - arctg) * Brem / pi);
+			double resC = ((arctg2 - arctg) * Brem / Math.PI);
 			
 			// Kt: 按半宽和半深插值得到的修正系数
-			double W1 = W;
-			double bj1 = De;
 			double xzxs1 = 0.0;
 			double xzxs2 = 0.0;
 			
 			// The half-width and half-depth each map to a factor clamped between 0.58 and 0.91.
-			if (W1 > 4.0) {xzxs1 = 0.91;}
-			else if (W1 > 3.0 && W1 <= 4.0){xzxs1 = getY(3.0, 0.87, 4.0, 0.91, W1);}
-			else if (W1 > 2.5 && W1 <= 3.0){xzxs1 = getY(2.5, 0.84, 3.0, 0.87, W1);}
-			else if (W1 > 2.0 && W1 <= 2.5){xzxs1 = getY(2.0, 0.81, 2.5, 0.84, W1);}
-			else if (W1 > 1.5 && W1 <= 2.0){xzxs1 = getY(1.5, 0.79, 2.0, 0.81, W1);}
-			else if (W1 > 1.0 && W1 <= 1.5){xzxs1 = getY(1.0, 0.75, 1.5, 0.79, W1);}
-			else if (W1 > 0.5 && W1 <= 1.0){xzxs1 = getY(0.5, 0.58, 1.0, 0.75, W1);}			
+			if (W > 4.0) {xzxs1 = 0.91;}
+			else if (W > 3.0 && W <= 4.0){xzxs1 = getY(3.0, 0.87, 4.0, 0.91, W);}
+			else if (W > 2.5 && W <= 3.0){xzxs1 = getY(2.5, 0.84, 3.0, 0.87, W);}
+			else if (W > 2.0 && W <= 2.5){xzxs1 = getY(2.0, 0.81, 2.5, 0.84, W);}
+			else if (W > 1.5 && W <= 2.0){xzxs1 = getY(1.5, 0.79, 2.0, 0.81, W);}
+			else if (W > 1.0 && W <= 1.5){xzxs1 = getY(1.0, 0.75, 1.5, 0.79, W);}
+			else if (W > 0.5 && W <= 1.0){xzxs1 = getY(0.5, 0.58, 1.0, 0.75, W);}			
 			else {xzxs1 = 0.58;}
 			
-			if (bj1 > 4.0) {xzxs2 = 0.91;}
-			else if (bj1 > 3.0 && bj1 <= 4.0) {xzxs2 = getY(3.0, 0.87, 4.0, 0.91, bj1);}
-			else if (bj1 > 2.5 && bj1 <= 3.0) {xzxs2 = getY(2.5, 0.84, 3.0, 0.87, bj1);}
-			else if (bj1 > 2.0 && bj1 <= 2.5) {xzxs2 = getY(2.0, 0.81, 2.5, 0.84, bj1);}
-			else if (bj1 > 1.5 && bj1 <= 2.0) {xzxs2 = getY(1.5, 0.79, 2.0, 0.81, bj1);}
-			else if (bj1 > 1.0 && bj1 <= 1.5) {xzxs2 = getY(1.0, 0.76, 1.5, 0.79, bj1);}
-			else if (bj1 > 0.5 && bj1 <= 1.0) {xzxs2 = getY(0.5, 0.58, 1.0, 0.76, bj1);}			
+			if (De > 4.0) {xzxs2 = 0.91;}
+			else if (De > 3.0 && De <= 4.0) {xzxs2 = getY(3.0, 0.87, 4.0, 0.91, De);}
+			else if (De > 2.5 && De <= 3.0) {xzxs2 = getY(2.5, 0.84, 3.0, 0.87, De);}
+			else if (De > 2.0 && De <= 2.5) {xzxs2 = getY(2.0, 0.81, 2.5, 0.84, De);}
+			else if (De > 1.5 && De <= 2.0) {xzxs2 = getY(1.5, 0.79, 2.0, 0.81, De);}
+			else if (De > 1.0 && De <= 1.5) {xzxs2 = getY(1.0, 0.76, 1.5, 0.79, De);}
+			else if (De > 0.5 && De <= 1.0) {xzxs2 = getY(0.5, 0.58, 1.0, 0.76, De);}			
 			else {xzxs2 = 0.58;}
 			
 			ret = resC * xzxs2 * xzxs1;
