@@ -50,8 +50,8 @@ public class LocalCacheData implements LocalCacheInterface {
 	public String getLocalCachePath(String requestUrl) {
 		// The file name is the MD5 of the URL plus ".dat". No separator is added, so CACHE_DIR
 		// must end with one.
-		String filename = new StringBuilder(String.valueOf(DigestUtils.md5(requestUrl))).append(".dat").toString();
-		return new StringBuilder(CACHE_DIR).append(filename).toString();
+		String filename = DigestUtils.md5(requestUrl) + ".dat";
+		return CACHE_DIR + filename;
 	}
 
 	/**
