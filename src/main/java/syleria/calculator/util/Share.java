@@ -12,15 +12,14 @@ public class Share {
         // Status and variables live in the same private "jisuanqi" file, so a variable named
         // server_statue overwrites the status.
         sharepreferen = context.getSharedPreferences("jisuanqi",
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         editer = sharepreferen.edit();
     }
 
     public String getStatue() {
         if (sharepreferen != null) {
             // An unset status reads as "off".
-            String flag = sharepreferen.getString("server_statue", "off");
-            return flag;
+            return sharepreferen.getString("server_statue", "off");
         } else {
             return null;
         }
@@ -45,8 +44,7 @@ public class Share {
 
     public String queryVariable(String variableName, String _default){
         if (null != sharepreferen) {
-            String variable = sharepreferen.getString(variableName, _default);
-            return variable;
+            return sharepreferen.getString(variableName, _default);
         } else {
             return null;
         }
