@@ -7,7 +7,6 @@ import cn.trinea.android.common.util.DigestUtils;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -92,9 +91,6 @@ public class LocalCacheData implements LocalCacheInterface {
 				buffer.append(temp);
 			}
 
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
