@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import biz.belnotec.apps.calculator.api.ServiceApi;
+import biz.belnotec.apps.calculator.bean.LoginRes;
 import biz.belnotec.apps.calculator.bean.RespBean;
 
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -62,5 +63,12 @@ public class Replies implements Handler.Callback {
 		assertEquals(200, replies.<RespBean>success(1).getRet());
 		ServiceApi.regist(replies.handler, email, "", pwd, backend.codeSentTo(email), "", 1, "", "name", "company");
 		assertEquals(200, replies.<RespBean>success(2).getRet());
+	}
+
+	/** Logs an e-mail account in through ServiceApi and gives the key of the reply. */
+	public static String login(String email, String pwd) {
+		Replies replies = new Replies();
+		ServiceApi.login(replies.handler, email, "", pwd, 1, "device", "", 1);
+		return replies.<LoginRes>success(1).getKey();
 	}
 }

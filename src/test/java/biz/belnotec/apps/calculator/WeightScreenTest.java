@@ -15,9 +15,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import biz.belnotec.apps.calculator.api.ServiceApi;
-import biz.belnotec.apps.calculator.bean.LoginRes;
-
 import cn.trinea.android.common.util.PreferencesUtils;
 
 import org.junit.After;
@@ -69,9 +66,7 @@ public class WeightScreenTest {
 	@Test
 	public void loggedInComputeShowsTheTileWeight() {
 		Replies.register(backend, "tile@example.com", "secret");
-		Replies login = new Replies();
-		ServiceApi.login(login.handler, "tile@example.com", "", "secret", 1, "device", "", 1);
-		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "key", login.<LoginRes>success(1).getKey());
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "key", Replies.login("tile@example.com", "secret"));
 		WeightActivity_ activity = controller.get();
 
 		Spinner material = activity.findViewById(R.id.spinner1);

@@ -51,15 +51,9 @@ public class ServiceApiTest {
 		System.clearProperty("server.url");
 	}
 
-	private String login(String email, String pwd) {
-		Replies login = new Replies();
-		ServiceApi.login(login.handler, email, "", pwd, 1, "device", "", 1);
-		return login.<LoginRes>success(1).getKey();
-	}
-
 	private String loggedInKey() {
 		Replies.register(backend, "user@example.com", "secret");
-		return login("user@example.com", "secret");
+		return Replies.login("user@example.com", "secret");
 	}
 
 	private static void assertRefused(RespBean resp) {
@@ -124,7 +118,7 @@ public class ServiceApiTest {
 
 		ServiceApi.login(replies.handler, email, "", "wrong", 1, "device", "", 1);
 		assertRefused(replies.<LoginRes>success(4));
-		String key = login(email, "pw1");
+		String key = Replies.login(email, "pw1");
 		ServiceApi.modifyPwd(replies.handler, key, "wrong", "pw2");
 		assertRefused(replies.success(5));
 		ServiceApi.modifyPwd(replies.handler, key, "pw1", "pw2");
@@ -140,7 +134,7 @@ public class ServiceApiTest {
 		assertEquals(200, replies.<RespBean>success(10).getRet());
 		ServiceApi.login(replies.handler, email, "", "pw2", 1, "device", "", 1);
 		assertRefused(replies.<LoginRes>success(11));
-		key = login(email, "pw3");
+		key = Replies.login(email, "pw3");
 		ServiceApi.updateUserInfo(replies.handler, key, "张三", "10001", "磁业", "msn");
 		assertEquals(200, replies.<RespBean>success(12).getRet());
 		ServiceApi.uploadHeadportrait(replies.handler, key, "picture");
